@@ -96,16 +96,16 @@ public class ExpressionCompiler {
 	 */
 	protected List<String> getTokenStream(String expr, int options) throws ExpressionException {
 		// A string literal keeps its opening quote and drops the closing one, so "ab" yields a
-		// quote followed by ab. Identifiers and numbers are whole words, and everything else is
-		// one or two characters.
+		// quote followed by ab. Identifiers and numbers are whole words, text in apostrophes is
+		// one token, and everything else is one or two characters.
 		List<String> result = new ArrayList<String>();
 
 		int pos = 0;
-		// matches() must cover the whole remaining input, so the trailing .* takes the rest and
-		// group 1 is the token. Numbers accept '.' or ',' and an exponent, so 1.5 and 12e-3 are
-		// single tokens while 1 . 5 is a concatenation.
-		Pattern[] patterns = { Pattern.compile("^([A-Za-z_][A-Za-z_0-9]*).*"),
-				Pattern.compile("^(\\d+([.,]\\d+)?([Ee][+-]?\\d+)?).*") };
+		// matches() must cover the whole remaining input, so the trailing .* takes the rest, line
+		// breaks included (DOTALL), and group 1 is the token. Numbers accept '.' or ',' and an
+		// exponent, so 1.5 and 12e-3 are single tokens while 1 . 5 is a concatenation.
+		Pattern[] patterns = { Pattern.compile("^([A-Za-z_][A-Za-z_0-9]*).*", Pattern.DOTALL),
+				Pattern.compile("^(\\d+([.,]\\d+)?([Ee][+-]?\\d+)?).*", Pattern.DOTALL) };
 
 		while (pos < expr.length()) {
 			char ch = expr.charAt(pos);
@@ -166,8 +166,18 @@ public class ExpressionCompiler {
 				pos++;
 				continue;
 			}
-			// Two-character operators are joined here; a lone &, |, < or > stays a one-character
-			// token.
+			// Text in apostrophes, as after DATE or _PARAM, is one token with both apostrophes.
+			case '\'': {
+				int epos = expr.indexOf('\'', pos + 1);
+				if (epos < 0) {
+					throw new ExpressionException("expression.error.premature-end-of-string");
+				}
+				result.add(expr.substring(pos, epos + 1));
+				pos = epos + 1;
+				continue;
+			}
+			// Two-character operators are joined here; a lone &, |, <, >, ! or ~ stays a
+			// one-character token.
 			case '&':
 				pos++;
 				if (expr.charAt(pos) == '&') {
@@ -177,13 +187,15 @@ public class ExpressionCompiler {
 					result.add("&");
 				}
 				continue;
+			case '!':
+			case '~':
 			case '<':
 				pos++;
 				if (expr.charAt(pos) == '=') {
 					pos++;
-					result.add("<=");
+					result.add(ch + "=");
 				} else {
-					result.add("<");
+					result.add(String.valueOf(ch));
 				}
 				continue;
 			case '>':
@@ -227,6 +239,11 @@ public class ExpressionCompiler {
 					result.set(lastIndex, "NOT " + id);
 				} else {
 					result.add(id);
+				}
+				// IS before NULL or NOT NULL joins them the same way, into IS NULL or IS NOT NULL.
+				lastIndex = result.size() - 1;
+				if (lastIndex >= 1 && "IS".equals(result.get(lastIndex - 1)) && result.get(lastIndex).matches("(NOT )?NULL")) {
+					result.set(lastIndex - 1, "IS " + result.remove(lastIndex));
 				}
 				pos += id.length();
 				done = true;
@@ -582,7 +599,7 @@ public class ExpressionCompiler {
 				if (n.intValue() == n.doubleValue()) {
 					expr = new IntegerConstant(n);
 				} else {
-					expr = new DoubleConstant(n);
+					expr = new DoubleConstant(n.doubleValue());
 				}
 				nextToken++;
 			} catch (ParseException e) {
@@ -593,7 +610,6 @@ public class ExpressionCompiler {
 			nextToken++;
 			token = currentToken();
 			if ("DATE".equals(name) && token != null && token.startsWith("'")) {
-				nextToken++;
 				DateFormat fmt = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale);
 				Date date = null;
 				try {
@@ -651,6 +667,7 @@ public class ExpressionCompiler {
 						} catch (Exception ex) {
 							throw new ExpressionException(ex);
 						}
+						call.addArgument(arg);
 						// Arguments are separated by ';', not commas. Any other token before ')',
 						// including end of input, is reported.
 						while (!")".equals(currentToken())) {

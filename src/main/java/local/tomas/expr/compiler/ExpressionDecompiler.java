@@ -132,21 +132,21 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 	@Override
 	public StringBuffer visitDateConstant(Date d, 
 	    ExpressionDecompilerContext arg) throws ExpressionException {
-		// Long date and time form in the given locale and the JVM default time zone, so the same
-		// Date can print differently on another machine.
-		return sb.append(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale).format(d));
+		// DATE '<long date and time>' in the given locale and the JVM default time zone, so the
+		// same Date can print differently on another machine.
+		return sb.append("DATE '").append(DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, locale).format(d)).append("'");
 	}
 
 
 	@Override
 	public StringBuffer visitVariable(Variable variable, 
 	    ExpressionDecompilerContext arg) throws ExpressionException {
-		// Printed as <type name>_PARAM[<name>]; the name is appended as is, with no escaping.
+		// Printed as <type name>_PARAM '<name>'; the name is appended as is, with no escaping.
 		return sb
 		    .append(variable.getType().name())
-		    .append("_PARAM[")
+		    .append("_PARAM '")
 		    .append(variable.getName())
-		    .append("]");
+		    .append("'");
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 	@Override
 	public StringBuffer visitMatchTerm(MatchTerm t, 
 	    ExpressionDecompilerContext arg) throws ExpressionException {
-		return visitBinaryTerm(t, " =~ ", arg);
+		return visitBinaryTerm(t, " ~= ", arg);
 	}
 
 	@Override

@@ -221,7 +221,9 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
 	}
 
 	public ExpressionValue visitNotInTerm(NotInTerm t, ExpressionContext arg) throws ExpressionException {
-		return null;
+		ExpressionValue left = t.getLeft().greet(this, arg);
+		ExpressionValue right = t.getRight().greet(this, arg);
+		return left.evalInTerm(right).evalNegation();
 	}
 
 	public ExpressionValue visitNotLikeTerm(NotLikeTerm t, ExpressionContext arg) throws ExpressionException {

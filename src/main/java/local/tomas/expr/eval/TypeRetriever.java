@@ -107,8 +107,8 @@ implements ExpressionWalker<ExpressionType, ExpressionContext> {
     /**
      * Both operands are visited before any type test, so an error inside either subtree surfaces
      * first. A null on either side gives a null result, provided the other side is numeric or
-     * null. A DECIMAL left side gives DECIMAL, so DECIMAL * INTEGER is DECIMAL. Two INTEGERs give
-     * INTEGER, division included.
+     * null. A DECIMAL on either side gives DECIMAL, so INTEGER * DECIMAL is DECIMAL. Two INTEGERs
+     * give INTEGER, division included.
      */
     protected ExpressionType visitBinaryArithmetic(BinaryTerm t, ExpressionContext ctx)
             throws ExpressionException {
@@ -135,7 +135,7 @@ implements ExpressionWalker<ExpressionType, ExpressionContext> {
         } else if (rightType==ExpressionType.DECIMAL) {
             if (leftType!=ExpressionType.INTEGER && leftType != ExpressionType.DECIMAL)
                 throw new ExpressionException("Bad operand types on arithmetic operation");
-            return leftType;
+            return rightType;
         } else {
             if (leftType != ExpressionType.INTEGER
                         || rightType != ExpressionType.INTEGER)
@@ -227,10 +227,11 @@ implements ExpressionWalker<ExpressionType, ExpressionContext> {
             return ExpressionType.BOOLEAN;
         }
     	
-    	// BOOLEAN, DATE and STRING must meet exactly the same type. Numbers mix freely, so INTEGER
+    	// BOOLEAN, DATE, DATETIME and STRING must meet exactly the same type. Numbers mix freely, so INTEGER
     	// = DECIMAL is accepted. Any other left-hand type is rejected.
     	if (leftType == ExpressionType.BOOLEAN 
     	        || leftType == ExpressionType.DATE 
+    	        || leftType == ExpressionType.DATETIME
     	        || leftType == ExpressionType.STRING) {
     	    if (rightType != leftType)
                 throw new ExpressionException("Bad operand types on comparison operation");

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 import local.tomas.expr.AdditionTerm;
 import local.tomas.expr.ConcatenationTerm;
+import local.tomas.expr.CurrentDateFunctionTerm;
+import local.tomas.expr.DateConstant;
+import local.tomas.expr.DoubleConstant;
 import local.tomas.expr.EqualityTerm;
 import local.tomas.expr.Expression;
 import local.tomas.expr.ExpressionException;
 import local.tomas.expr.ExpressionType;
+import local.tomas.expr.GreaterTerm;
 import local.tomas.expr.IntegerConstant;
 import local.tomas.expr.IsNullTerm;
 import local.tomas.expr.MultiplicationTerm;
+import local.tomas.expr.NotInTerm;
 import local.tomas.expr.StringConstant;
 import local.tomas.expr.Variable;
 
@@ -56,8 +62,14 @@ public class ExpressionEvaluatorTest {
 	}
 
 	@Test
+	public void notInSpreadsNull() throws Exception {
+		assertSame(NullValue.getInstance(), eval(new NotInTerm(new Variable("missing", ExpressionType.STRING), new StringConstant("a"))));
+	}
+
+	@Test
 	public void wrongOperandTypesAndUnknownVariableThrow() {
 		Expression[] bad = { new AdditionTerm(new StringConstant("a"), new IntegerConstant(1)),
+				new NotInTerm(new StringConstant("a"), new StringConstant("abc")),
 				new Variable("nobody", ExpressionType.INTEGER) };
 		for (Expression e : bad) {
 			try {
@@ -81,10 +93,23 @@ public class ExpressionEvaluatorTest {
 		assertEquals("Hello World", ((StringValue) eval(greeting)).getValue());
 		assertEquals(ExpressionType.INTEGER, type(new AdditionTerm(new Variable("x", ExpressionType.INTEGER), new IntegerConstant(1))));
 		assertEquals(ExpressionType.BOOLEAN, type(new EqualityTerm(greeting, new StringConstant("x"))));
-		try {
-			type(new AdditionTerm(greeting, new IntegerConstant(1)));
-			fail();
-		} catch (ExpressionException expected) {
+		for (Expression bad : new Expression[] { new AdditionTerm(greeting, new IntegerConstant(1)),
+				new GreaterTerm(new CurrentDateFunctionTerm(), greeting) }) {
+			try {
+				type(bad);
+				fail();
+			} catch (ExpressionException expected) {
+			}
 		}
+	}
+
+	@Test
+	public void typeRulesFollowTheEvaluator() throws Exception {
+		Expression mixed = new AdditionTerm(new IntegerConstant(1), new DoubleConstant(2.5));
+		assertEquals(ExpressionType.DECIMAL, type(mixed));
+		assertEquals(3.5, ((DoubleValue) eval(mixed)).getValue(), 0);
+		Expression dates = new GreaterTerm(new CurrentDateFunctionTerm(), new DateConstant(new Date(0)));
+		assertEquals(ExpressionType.BOOLEAN, type(dates));
+		assertSame(BooleanValue.TRUE, eval(dates));
 	}
 }
