@@ -46,6 +46,11 @@ public class FtpClient extends BaseClient {
 		public void write(final byte[] b, final int off, final int len) throws IOException {
 			stream.write(b, off, len);
 		}
+
+		/** Closing the data connection tells the server that the file is complete. */
+		public void close() throws IOException {
+			stream.close();
+		}
 	}
 
 	/**
@@ -211,7 +216,7 @@ public class FtpClient extends BaseClient {
 		try {
 			ServerSocket listener = new ServerSocket(0);
 			port(cmd.getLocalAddress(), listener.getLocalPort());
-			sendCommand("SEND " + fileName);
+			sendCommand("STOR " + fileName);
 			return new FtpOutputStream(listener.accept());
 		} catch (final IOException ex) {
 			throw new NetException(ex);
