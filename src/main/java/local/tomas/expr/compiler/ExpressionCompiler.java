@@ -190,21 +190,13 @@ public class ExpressionCompiler {
 			case '!':
 			case '~':
 			case '<':
+			case '>':
 				pos++;
 				if (expr.charAt(pos) == '=') {
 					pos++;
 					result.add(ch + "=");
 				} else {
 					result.add(String.valueOf(ch));
-				}
-				continue;
-			case '>':
-				pos++;
-				if (expr.charAt(pos) == '=') {
-					pos++;
-					result.add(">=");
-				} else {
-					result.add(">");
 				}
 				continue;
 			case '|':

@@ -227,8 +227,8 @@ implements ExpressionWalker<ExpressionType, ExpressionContext> {
             return ExpressionType.BOOLEAN;
         }
     	
-    	// BOOLEAN, DATE, DATETIME and STRING must meet exactly the same type. Numbers mix freely, so INTEGER
-    	// = DECIMAL is accepted. Any other left-hand type is rejected.
+    	// BOOLEAN, DATE, DATETIME and STRING must meet exactly the same type. Numbers mix freely,
+    	// so INTEGER = DECIMAL is accepted. Any other left-hand type is rejected.
     	if (leftType == ExpressionType.BOOLEAN 
     	        || leftType == ExpressionType.DATE 
     	        || leftType == ExpressionType.DATETIME
