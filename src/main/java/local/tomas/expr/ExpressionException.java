@@ -2,7 +2,8 @@ package local.tomas.expr;
 
 /**
  * Checked error of compiling, type-checking or evaluating an expression. The compiler passes an
- * expression.error.* key with the offending token or name; both stay in the message.
+ * expression.error.* key with the offending token or name; both stay in the message, the key
+ * alone when there is no token.
  */
 public class ExpressionException extends Exception {
 
@@ -13,7 +14,7 @@ public class ExpressionException extends Exception {
 	}
 
 	public ExpressionException(String key, String argument) {
-		super(key + ": " + argument);
+		super(argument == null ? key : key + ": " + argument);
 	}
 
 	public ExpressionException(Throwable cause) {

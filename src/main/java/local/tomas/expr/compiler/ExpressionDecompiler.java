@@ -124,9 +124,12 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 	@Override
 	public StringBuffer visitNumberConstant(Number n, 
 	    ExpressionDecompilerContext arg) throws ExpressionException {
-		// The text depends on the locale and uses the format's default rounding. With Locale.US,
-		// 1234.5 gives "1,234.5" and 0.12345 gives "0.123".
-		return sb.append(NumberFormat.getInstance(locale).format(n));
+		// The locale's format with no grouping and all fraction digits, as the compiler's lexer
+		// reads it back. With Locale.US, 1234.5 gives "1234.5" and 0.12345 gives "0.12345".
+		NumberFormat nf = NumberFormat.getInstance(locale);
+		nf.setGroupingUsed(false);
+		nf.setMaximumFractionDigits(340);
+		return sb.append(nf.format(n));
 	}
 
 	@Override
@@ -150,9 +153,10 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 	}
 
 	/**
-	 * A lower precedence number binds tighter. A child gets parentheses only when its number is
-	 * strictly greater than this term's number. Example: (a+b)*c has left 40 > 30, so it prints
-	 * "(a+b)*c". A child at the same level prints bare on either side.
+	 * A lower precedence number binds tighter. The left child gets parentheses when its number is
+	 * strictly greater than this term's number, the right child also at the same number, since the
+	 * compiler chains each level left to right. Example: (a+b)*c has left 40 > 30, so it prints
+	 * "(a+b)*c"; a-(b-c) prints "a-(b-c)".
 	 */
 	private StringBuffer visitBinaryTerm(BinaryTerm t, String operator, ExpressionDecompilerContext arg) throws ExpressionException
 	{
@@ -173,11 +177,11 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 		// spacing.
 		sb.append(operator);
 				
-		if(rightPrec > prec) {
+		if(rightPrec >= prec) {
 		    sb.append('(');
 		}
 		t.getRight().greet(this, arg);
-		if(rightPrec > prec) {
+		if(rightPrec >= prec) {
 		    sb.append(')');
 		}
 		

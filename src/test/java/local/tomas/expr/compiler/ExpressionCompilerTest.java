@@ -65,12 +65,14 @@ public class ExpressionCompilerTest {
 		assertEquals("DECIMAL 3.0E9", eval("3000000000"));
 	}
 
-	private static void expectError(String text, String key) {
+	private static String expectError(String text, String key) {
 		try {
 			ExpressionCompiler.parse(text, Locale.US, 0);
 			fail(text);
+			return null;
 		} catch (ExpressionException expected) {
 			assertEquals(text, key, expected.getMessage().split(":")[0]);
+			return expected.getMessage();
 		}
 	}
 
@@ -78,7 +80,7 @@ public class ExpressionCompilerTest {
 	public void errorsCarryTheirKeys() {
 		expectError("\"abc", "expression.error.premature-end-of-string");
 		expectError("\"ab\nc\"", "expression.error.premature-end-of-string");
-		expectError("(1 + 2", "expression.error.missing-close-paren");
+		assertEquals("expression.error.missing-close-paren", expectError("(1 + 2", "expression.error.missing-close-paren"));
 		expectError("foo", "expression.error.unknown-name");
 		expectError("FOO(1)", "expression.error.invalid-function");
 		expectError("ABS()", "expression.error.too-few-arguments");

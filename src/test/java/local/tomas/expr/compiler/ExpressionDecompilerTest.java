@@ -30,4 +30,14 @@ public class ExpressionDecompilerTest {
 		assertEquals(text, writeBack(text));
 		assertEquals("BOOLEAN true", ExpressionCompilerTest.eval(text));
 	}
+
+	@Test
+	public void sameLevelRightOperandsAndNumbersReadBackAsTheSameValue() throws Exception {
+		for (String original : new String[] { "1 - (2 - 3)", "8 / (4 / 2)", "1 < 2 = (2 < 3)",
+				"1234.5 * 2 + 3000000000", "1.23456 + 1" }) {
+			String text = writeBack(original);
+			assertEquals(original, text, writeBack(text));
+			assertEquals(original, ExpressionCompilerTest.eval(original), ExpressionCompilerTest.eval(text));
+		}
+	}
 }
