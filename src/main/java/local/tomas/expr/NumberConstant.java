@@ -30,10 +30,11 @@ public abstract class NumberConstant implements Constant {
 	}
 	
 	/**
-	 * Equality follows Number.equals, so Integer 1 and Double 1.0 are not equal.
+	 * Equality needs the same subclass, as hashCode does, and follows Number.equals, so Integer 1
+	 * and Double 1.0 are not equal.
 	 */
 	public boolean equals(Object obj) {
-		if(!(obj instanceof NumberConstant))
+		if(obj == null || obj.getClass() != this.getClass())
 			return false;
 		NumberConstant other = (NumberConstant) obj;
 		return ObjectUtils.equals(this.value, other.value);

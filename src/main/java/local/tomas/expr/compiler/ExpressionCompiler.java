@@ -157,9 +157,9 @@ public class ExpressionCompiler {
 					}
 					sb.append(ch);
 				}
-				// Reached both at end of input and after a raw newline, since neither leaves a
-				// closing quote in ch.
-				if (ch != '"') {
+				// Reached both at end of input and after a raw newline. An escaped quote leaves a
+				// quote in ch, so the end of input is tested as well.
+				if (pos >= expr.length() || ch != '"') {
 					throw new ExpressionException("expression.error.premature-end-of-string");
 				}
 				result.add(sb.toString());
@@ -177,10 +177,10 @@ public class ExpressionCompiler {
 				continue;
 			}
 			// Two-character operators are joined here; a lone &, |, <, >, ! or ~ stays a
-			// one-character token.
+			// one-character token, also at the end of the input.
 			case '&':
 				pos++;
-				if (expr.charAt(pos) == '&') {
+				if (pos < expr.length() && expr.charAt(pos) == '&') {
 					pos++;
 					result.add("&&");
 				} else {
@@ -192,7 +192,7 @@ public class ExpressionCompiler {
 			case '<':
 			case '>':
 				pos++;
-				if (expr.charAt(pos) == '=') {
+				if (pos < expr.length() && expr.charAt(pos) == '=') {
 					pos++;
 					result.add(ch + "=");
 				} else {
@@ -201,7 +201,7 @@ public class ExpressionCompiler {
 				continue;
 			case '|':
 				pos++;
-				if (expr.charAt(pos) == '|') {
+				if (pos < expr.length() && expr.charAt(pos) == '|') {
 					pos++;
 					result.add("||");
 				} else {

@@ -11,7 +11,7 @@ public class Like {
 	public static boolean check(String value, String pattern){
 		// escape regex metacharacters, then map SQL wildcards to regex
 		String pat=pattern
-		.replaceAll("[\\[\\^$.*{]","\\\\$0")
+		.replaceAll("[\\[\\]\\\\^$.*+(){}|]","\\\\$0")
 		.replaceAll("\\?",".")
 		.replaceAll("%",".*");
 		return value.matches(pat);

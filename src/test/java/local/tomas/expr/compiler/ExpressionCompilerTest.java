@@ -80,6 +80,7 @@ public class ExpressionCompilerTest {
 	public void errorsCarryTheirKeys() {
 		expectError("\"abc", "expression.error.premature-end-of-string");
 		expectError("\"ab\nc\"", "expression.error.premature-end-of-string");
+		expectError("1 <", "expression.error.premature-end");
 		assertEquals("expression.error.missing-close-paren", expectError("(1 + 2", "expression.error.missing-close-paren"));
 		expectError("foo", "expression.error.unknown-name");
 		expectError("FOO(1)", "expression.error.invalid-function");

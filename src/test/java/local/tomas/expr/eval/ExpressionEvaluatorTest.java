@@ -21,6 +21,7 @@ import local.tomas.expr.ExpressionType;
 import local.tomas.expr.GreaterTerm;
 import local.tomas.expr.IntegerConstant;
 import local.tomas.expr.IsNullTerm;
+import local.tomas.expr.LikeTerm;
 import local.tomas.expr.MultiplicationTerm;
 import local.tomas.expr.NotInTerm;
 import local.tomas.expr.StringConstant;
@@ -59,6 +60,7 @@ public class ExpressionEvaluatorTest {
 		assertSame(NullValue.getInstance(), eval(withNull));
 		assertSame(BooleanValue.TRUE, eval(new IsNullTerm(withNull)));
 		assertSame(NullValue.getInstance(), eval(new EqualityTerm(withNull, new IntegerConstant(1))));
+		assertSame(BooleanValue.TRUE, eval(new LikeTerm(new StringConstant("(1+1)"), new StringConstant("(1+1)%"))));
 	}
 
 	@Test
