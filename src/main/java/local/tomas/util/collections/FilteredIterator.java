@@ -12,9 +12,11 @@ public class FilteredIterator<T> implements Iterator<T> {
   private final Iterator<T> iterator;
   private final ObjectFilter filter;
   /**
-   * The next matching element, fetched one step ahead; null marks the end.
+   * The next matching element, fetched one step ahead, which may be null; hasCurrent false marks
+   * the end.
    */
   private T current;
+  private boolean hasCurrent;
 
   public FilteredIterator(Iterator<T> iterator, ObjectFilter filter) {
     this.iterator = iterator;
@@ -26,18 +28,19 @@ public class FilteredIterator<T> implements Iterator<T> {
   private T moveToNext() {
     while (iterator.hasNext()) {
       T item = iterator.next();
-      if (filter.match(item)) return item;
+      if (hasCurrent = filter.match(item)) return item;
     }
+    hasCurrent = false;
     return null;
   }
 
   public boolean hasNext() {
-    return current != null;
+    return hasCurrent;
   }
 
   public T next() {
     T item = current;
-    if (item != null) current = moveToNext();
+    if (hasCurrent) current = moveToNext();
     return item;
   }
 

@@ -125,7 +125,8 @@ public abstract class BaseClient {
 				} else {
 					ack.append(ln);
 				}
-			} while (ln.charAt(3)=='-'); // eat continuation lines
+				// Eat continuation lines: a multi-line reply ends at a line with its code and no dash.
+			} while (ln.length() < 4 || ln.charAt(3) == '-' || !ln.startsWith(new String(ack.code)));
 		} catch (final IOException ex) {
 			throw new NetException(ex);
 		}

@@ -30,6 +30,11 @@ public class FtpClient extends BaseClient {
 		public int read(final byte[] buffer, final int offset, final int len) throws IOException {
 			return stream.read(buffer, offset, len);
 		}
+
+		/** Closing the stream closes the data connection. */
+		public void close() throws IOException {
+			stream.close();
+		}
 	}
 
 	private static class FtpOutputStream extends OutputStream {
@@ -194,10 +199,10 @@ public class FtpClient extends BaseClient {
 	 * @throws NetException
 	 */
 	public InputStream retrieve(final String fileName) throws NetException {
-		try {
-			// Port 0 lets the system pick a free port. PORT must go out before the transfer
-			// command so the server knows where to connect.
-			ServerSocket listener = new ServerSocket(0);
+		// Port 0 lets the system pick a free port. PORT must go out before the transfer
+		// command so the server knows where to connect.
+		// The listener is closed once the server has connected, or on failure.
+		try (ServerSocket listener = new ServerSocket(0)) {
 			port(cmd.getLocalAddress(), listener.getLocalPort());
 			sendCommand("RETR " + fileName);
 			// accept blocks until the server opens the data connection.
@@ -213,8 +218,7 @@ public class FtpClient extends BaseClient {
 	 * @throws NetException
 	 */
 	public OutputStream send(final String fileName) throws NetException {
-		try {
-			ServerSocket listener = new ServerSocket(0);
+		try (ServerSocket listener = new ServerSocket(0)) {
 			port(cmd.getLocalAddress(), listener.getLocalPort());
 			sendCommand("STOR " + fileName);
 			return new FtpOutputStream(listener.accept());
@@ -229,8 +233,7 @@ public class FtpClient extends BaseClient {
 	 * @throws NetException
 	 */
 	public InputStream list(/* @Nullable */ final String fileName) throws NetException {
-		try {
-			ServerSocket listener = new ServerSocket(0);
+		try (ServerSocket listener = new ServerSocket(0)) {
 			port(cmd.getLocalAddress(), listener.getLocalPort());
 			// From here on this local cmd hides the socket field, which is only needed on the line
 			// above.
@@ -251,8 +254,7 @@ public class FtpClient extends BaseClient {
 	 * @throws NetException
 	 */
 	public Iterator<String> nameList(/* @Nullable */ final String fileName) throws NetException {
-		try {
-			ServerSocket listener = new ServerSocket(0);
+		try (ServerSocket listener = new ServerSocket(0)) {
 			port(cmd.getLocalAddress(), listener.getLocalPort());
 			String cmd = "NLST";
 			if (fileName != null) {
@@ -317,6 +319,8 @@ public class FtpClient extends BaseClient {
 					break;
 				}
 				s += ch;
+				// A doubled quote stands for one quote in the path, so its second half is skipped.
+				if (ch == '"') ++i;
 			}
 		}
 		return s;

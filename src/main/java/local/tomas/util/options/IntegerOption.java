@@ -16,8 +16,12 @@ public class IntegerOption extends Option {
 	}
 	
 	public void setValue(final String option) throws OptionException {
-		// A non-numeric value throws NumberFormatException, not OptionException.
-		value = Integer.parseInt(option);
+		// A non-numeric value is rejected with the option's long name.
+		try {
+			value = Integer.parseInt(option);
+		} catch (final NumberFormatException ex) {
+			throw new OptionException(getLongName());
+		}
 	}
 	
 	/**

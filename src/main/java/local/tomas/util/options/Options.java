@@ -26,14 +26,14 @@ public class Options {
 					throw new OptionException(option);
 				Character opt = option.charAt(1);
 				String value = null;
-				// A short option takes the following argument as its value whenever one exists.
-				// For example, -v file gives v the value "file", so setBoolean is reached only for
-				// the last argument.
-				if (n < argv.length - 1)
-					value = argv[++n];
 				int i;
 				for (i = 0; i < options.length; ++i) {
 					if (opt.equals(options[i].getShortName())) {
+						// A short option other than a BooleanOption takes the following argument as
+						// its value whenever one exists, so -c 5 gives c the value "5" and setBoolean
+						// is reached only for the last argument. A BooleanOption takes no value.
+						if (n < argv.length - 1 && !(options[i] instanceof BooleanOption))
+							value = argv[++n];
 						if (value != null)
 							options[i].setValue(value);
 						else

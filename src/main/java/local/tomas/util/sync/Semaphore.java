@@ -20,6 +20,8 @@ public class Semaphore implements SyncInterface {
       }
       condition.unlock(); 
     } catch(InterruptedException e) {
+      // Interrupted before the permits were checked, so none were taken.
+      result = false;
     }
     return result;
   }
@@ -51,6 +53,8 @@ public class Semaphore implements SyncInterface {
       condition.conditionNotifyAll();
       condition.unlock();
     } catch(InterruptedException e) {
+      // Interrupted before the permits were returned, so they are returned again.
+      unlock(n);
     }
 
   }

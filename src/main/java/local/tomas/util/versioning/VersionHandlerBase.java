@@ -1,6 +1,7 @@
 package local.tomas.util.versioning;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.logging.Log;
@@ -28,7 +29,11 @@ public abstract class VersionHandlerBase implements VersionHandler {
       // class loader. The property key is the name.
       String propFileName = this.getClass().getName().replaceAll("\\.", "/") + ".properties";
       Properties props = new Properties();
-      props.load(Thread.currentThread().getContextClassLoader().getResourceAsStream(propFileName));
+      try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(propFileName)) {
+        if (in == null)
+          throw new VersionException("Missing resource " + propFileName);
+        props.load(in);
+      }
       String version = props.getProperty(name);
       if (version == null)
         throw new VersionException("Missing version " + name);

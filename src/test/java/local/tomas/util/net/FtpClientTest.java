@@ -107,6 +107,9 @@ public class FtpClientTest {
 		assertFalse(dir.exists());
 		client.ascii();
 		client.noop();
+		// FEAT's reply has inner lines such as " SIZE"; the next command must get its own reply.
+		client.sendCommand("FEAT");
+		assertEquals("/", client.getwd());
 	}
 
 	@Test(timeout = 30000)

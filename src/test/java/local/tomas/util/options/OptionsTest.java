@@ -21,6 +21,7 @@ public class OptionsTest {
 		assertEquals(5, count.getValue());
 		assertEquals("a=b", name.getValue());
 		assertEquals(2, Options.getOptions(new String[] { "--force", "--", "--name" }, new Option[] { force }));
+		assertEquals(1, Options.getOptions(new String[] { "-f", "file" }, new Option[] { force }));
 	}
 
 	@Test
