@@ -54,7 +54,8 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 	protected StringBuffer sb = new StringBuffer();
 	protected Locale locale;
 	/**
-	 * Bit 1 keeps CR and LF literal inside string constants; no other bit is read here.
+	 * ExpressionCompiler.PRESERVE_NEWLINES_IN_STRINGS keeps CR and LF literal inside string
+	 * constants; no other bit is read here.
 	 */
 	protected int options;
 		
@@ -89,15 +90,15 @@ public class ExpressionDecompiler implements ExpressionWalker<StringBuffer, Expr
 			sb.append("\\f");
 			break;
 		    case '\n':
-			// option bit 1: keep line breaks literally instead of escaping them
-			if((options & 1) != 0) {
+			// PRESERVE_NEWLINES_IN_STRINGS: keep line breaks literally instead of escaping them
+			if((options & ExpressionCompiler.PRESERVE_NEWLINES_IN_STRINGS) != 0) {
 			    sb.append('\n');
 			} else {
 			    sb.append("\\n");
 			}
 			break;
 		    case '\r':
-			if((options & 1) != 0) {
+			if((options & ExpressionCompiler.PRESERVE_NEWLINES_IN_STRINGS) != 0) {
 			    sb.append('\r');
 			} else {
 			    sb.append("\\r");
