@@ -18,26 +18,26 @@ public class ReplaceFunctionTerm extends FunctionCall implements Expression {
 	 * Creates function call with the specified arguments.
 	 * 
 	 * @param source the source argument.
-	 * @param start the start index argument.
+	 * @param pattern the pattern argument.
 	 */
-	public ReplaceFunctionTerm(Expression source, Expression start) {
-		// Arguments are added in call order, source then start; the three-argument constructor
-		// appends length as the third.
+	public ReplaceFunctionTerm(Expression source, Expression pattern) {
+		// Arguments are added in call order, source then pattern; the three-argument constructor
+		// appends replacement as the third.
 		addArgument(source);
-		addArgument(start);
+		addArgument(pattern);
 	}
 
 	/**
 	 * Creates function call with the specified arguments.
 	 * 
 	 * @param source the source argument.
-	 * @param start the start index argument.
-	 * @param length the length argument.
+	 * @param pattern the pattern argument.
+	 * @param replacement the replacement argument.
 	 */
-	public ReplaceFunctionTerm(Expression source, Expression start, Expression length) {
+	public ReplaceFunctionTerm(Expression source, Expression pattern, Expression replacement) {
 		addArgument(source);
-		addArgument(start);
-		addArgument(length);
+		addArgument(pattern);
+		addArgument(replacement);
 	}
 
 	/**
