@@ -262,8 +262,8 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
 		// Needs at least three arguments: index 0 receives the call and indexes 1 and 2 are passed
 		// on. With fewer, get throws IndexOutOfBoundsException. Any extra arguments are still
 		// evaluated but then ignored.
-		List<ExpressionValue> ct = evalList(t.getArguments(), arg);
-		return (ct.get(0)).evalSubstrFunction((ct.get(1)), (ct.get(2)));
+		List<ExpressionValue> args = evalList(t.getArguments(), arg);
+		return args.get(0).evalSubstrFunction(args.get(1), args.get(2));
 	}
 
 	public ExpressionValue visitSubtraction(SubtractionTerm t, ExpressionContext arg) throws ExpressionException {
@@ -291,8 +291,8 @@ public class ExpressionEvaluator implements ExpressionWalker<ExpressionValue, Ex
 	public ExpressionValue visitReplaceFunction(ReplaceFunctionTerm t, ExpressionContext arg) throws ExpressionException {
 		// Same three-argument shape as substr: index 0 receives the call, indexes 1 and 2 are
 		// passed on.
-		List<ExpressionValue> ct = evalList(t.getArguments(), arg);
-		return (ct.get(0)).evalReplaceFunction((ct.get(1)), (ct.get(2)));
+		List<ExpressionValue> args = evalList(t.getArguments(), arg);
+		return args.get(0).evalReplaceFunction(args.get(1), args.get(2));
 	}
 
 }

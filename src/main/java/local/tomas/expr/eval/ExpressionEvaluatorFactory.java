@@ -25,7 +25,7 @@ public class ExpressionEvaluatorFactory {
 		// failure is rethrown unchecked.
 		if ((factory == null) || (!factory.getClass().isAssignableFrom(factoryClass))) {
 			try {
-				factory = (factoryClass.newInstance());
+				factory = factoryClass.newInstance();
 			} catch (Exception ex) {
 				throw new RuntimeException("Failed instantiate " + factoryClass, ex);
 			}
