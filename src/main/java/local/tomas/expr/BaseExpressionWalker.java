@@ -223,10 +223,9 @@ public class BaseExpressionWalker<E,F> implements ExpressionWalker<E, F> {
 	 * ClassCastException.
 	 */
 	protected E visitFunctionCall(FunctionCall call, F arg) throws ExpressionException {
-		Iterator i = call.getArguments().iterator();
+		Iterator<Expression> i = call.getArguments().iterator();
 		while(i.hasNext()){
-			Expression fctarg = (Expression) i.next();
-			fctarg.greet(this, arg);
+			i.next().greet(this, arg);
 		}
 		return null;
 	}

@@ -80,7 +80,7 @@ public class BooleanValue extends ExpressionValue {
 
 	public ExpressionValue evalOrTerm(ExpressionValue right) throws ExpressionException {
 		if (right instanceof BooleanValue) {
-			return (this.value || (right instanceof BooleanValue && (((BooleanValue) right).getValue()))) ? TRUE : FALSE;
+			return (this.value || ((BooleanValue) right).getValue()) ? TRUE : FALSE;
 		}
 		return super.evalOrTerm(right);
 	}
