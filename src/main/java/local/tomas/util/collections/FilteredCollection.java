@@ -30,26 +30,26 @@ public class FilteredCollection<T> implements Collection<T> {
    */
   public int size() {
     int n = 0;
-    for (Iterator iterator = coll.iterator(); iterator.hasNext();) {
-      T item = (T) iterator.next();
+    for (Iterator<T> iterator = coll.iterator(); iterator.hasNext();) {
+      T item = iterator.next();
       if (filter.match(item)) ++n;
     }
     return n;
   }
 
   public boolean isEmpty() {
-    for (Iterator iterator = coll.iterator(); iterator.hasNext();) {
-      T item = (T) iterator.next();
+    for (Iterator<T> iterator = coll.iterator(); iterator.hasNext();) {
+      T item = iterator.next();
       if (filter.match(item)) return false;
     }
     return true;
   }
 
   public boolean contains(Object o) {
-    for (Iterator iterator = coll.iterator(); iterator.hasNext();) {
-      T item = (T) iterator.next();
+    for (Iterator<T> iterator = coll.iterator(); iterator.hasNext();) {
+      T item = iterator.next();
       // An equal delegate element that fails the filter does not count as contained.
-      if (item.equals(o) && !filter.match(item) == false) return true;
+      if (item.equals(o) && filter.match(item)) return true;
     }
     return false;
   }
@@ -64,8 +64,8 @@ public class FilteredCollection<T> implements Collection<T> {
 
   public <E> E[] toArray(E[] a) {
     List<T> list = new ArrayList<T>();
-    for (Iterator iterator = coll.iterator(); iterator.hasNext();) {
-      T item = (T) iterator.next();
+    for (Iterator<T> iterator = coll.iterator(); iterator.hasNext();) {
+      T item = iterator.next();
       if (filter.match(item)) list.add(item);
     }
     return list.toArray(a);
@@ -127,8 +127,8 @@ public class FilteredCollection<T> implements Collection<T> {
 
   public void clear() {
     // Elements that fail the filter stay in the delegate after clear.
-    for (Iterator iterator = coll.iterator(); iterator.hasNext();) {
-      T item = (T) iterator.next();
+    for (Iterator<T> iterator = coll.iterator(); iterator.hasNext();) {
+      T item = iterator.next();
       if (filter.match(item)) iterator.remove();
     }
   }

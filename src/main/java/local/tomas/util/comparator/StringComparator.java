@@ -15,7 +15,7 @@ public abstract class StringComparator {
   public static int compare(String o1, String o2) {
     // Created on first use and then reused for every call.
     if (baseComparator == null)
-      baseComparator = new NullComparator<String>(new ComparableComparator()) ;
+      baseComparator = new NullComparator<String>(new ComparableComparator<String>());
     return baseComparator.compare(o1, o2);
   }
 

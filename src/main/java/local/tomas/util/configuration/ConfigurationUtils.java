@@ -17,9 +17,9 @@ public final class ConfigurationUtils {
 
   public static Properties asProperties(Configuration configuration) {
     Properties props = new Properties();
-    Iterator i = configuration.getKeys();
+    Iterator<String> i = configuration.getKeys();
     while (i.hasNext()) {
-      String key = (String) i.next();
+      String key = i.next();
       // Values are stored as getProperty returns them, not as strings, so a multi-valued key keeps
       // its list.
       props.put(key, configuration.getProperty(key));
