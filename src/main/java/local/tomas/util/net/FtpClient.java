@@ -62,11 +62,11 @@ public class FtpClient extends BaseClient {
 	 * Reads one line ahead so hasNext needs no I/O. An IOException while reading ahead just ends
 	 * the iteration.
 	 */
-	private static class FtpStringCollection implements Iterator<String> {
+	private static class FtpStringIterator implements Iterator<String> {
 		private LineNumberReader reader;
 		private String nextLine;
 
-		public FtpStringCollection(final InputStream stream) throws IOException {
+		public FtpStringIterator(final InputStream stream) throws IOException {
 			reader = new LineNumberReader(new InputStreamReader(stream));
 			nextLine = reader.readLine();
 		}
@@ -111,7 +111,7 @@ public class FtpClient extends BaseClient {
 		// PASS is sent only on 331. Any other reply that is not an error leaves the session as
 		// USER made it, and 4xx or 5xx replies have already thrown in getAck.
 		if (new String(ack.code).equals("331")) {
-			ack = sendCommand("PASS " + password);
+			sendCommand("PASS " + password);
 		}
 	}
 
@@ -164,9 +164,9 @@ public class FtpClient extends BaseClient {
 	 */
 	public void port(final InetAddress addr, final int port) throws NetException {
 		byte[] bytes = addr.getAddress();
-		String s = "PORT " + (int)(bytes[0] & 0xff);
+		String s = "PORT " + (bytes[0] & 0xff);
 		for (int i = 1; i < bytes.length; ++i) {
-			s += "," + (int)(bytes[i] & 0xff);
+			s += "," + (bytes[i] & 0xff);
 		}
 		s += "," + (port >> 8) + "," + (port & 0xff);
 		sendCommand(s);
@@ -261,7 +261,7 @@ public class FtpClient extends BaseClient {
 				cmd += " " + fileName;
 			}
 			sendCommand(cmd);
-			return new FtpStringCollection(new FtpInputStream(listener.accept()));
+			return new FtpStringIterator(new FtpInputStream(listener.accept()));
 		} catch (final IOException ex) {
 			throw new NetException(ex);
 		}
@@ -308,7 +308,7 @@ public class FtpClient extends BaseClient {
 	 */
 	public String getwd() throws NetException {
 		NetAck ack = sendCommand("PWD");
-		String s = new String();
+		String s = "";
 		// A 257 reply carries the path in quotes, and the text up to the closing quote is taken.
 		// For example, "/pub" is current directory gives /pub. The result is an empty string for
 		// any other reply or form.
